@@ -1,0 +1,32 @@
+package org.geotools.data;
+
+import java.io.Flushable;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Stand-in for GeoTools: a transaction over the writers that joined it. */
+public class DefaultTransaction implements Transaction {
+    private final List<Flushable> pending = new ArrayList<Flushable>();
+
+    public DefaultTransaction(String handle) {
+    }
+
+    /** The writer's flush() runs on commit. */
+    public void add(Flushable writer) {
+        pending.add(writer);
+    }
+
+    public void commit() throws IOException {
+        for (Flushable writer : pending) writer.flush();
+        pending.clear();
+    }
+
+    public void rollback() {
+        pending.clear();
+    }
+
+    public void close() {
+        pending.clear();
+    }
+}

@@ -1,0 +1,22 @@
+package org.geotools.data.simple;
+
+import java.util.List;
+
+import org.opengis.feature.simple.SimpleFeature;
+
+/** Stand-in for GeoTools: the features of a source. */
+public class SimpleFeatureCollection {
+    private final List<SimpleFeature> features;
+
+    public SimpleFeatureCollection(List<SimpleFeature> features) {
+        this.features = features;
+    }
+
+    public int size() {
+        return features.size();
+    }
+
+    public SimpleFeatureIterator features() {
+        return new SimpleFeatureIterator(features.iterator());
+    }
+}

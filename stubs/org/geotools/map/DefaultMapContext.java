@@ -1,0 +1,5 @@
+package org.geotools.map;
+
+/** Stand-in for GeoTools: the map context the program makes. */
+public class DefaultMapContext extends MapContext {
+}
