@@ -305,10 +305,12 @@ public class ExportaITRF08 {
             }
 
            
+            // The ITRF08 export (0) keeps the latitude and longitude computed in its case.
             // Conversions to geographic (3 and 6) read numeric latitude and longitude. All other
             // cases read northing and easting. In the rebuilt coordinate, longitude or easting
             // becomes x and latitude or northing becomes y.
-            if (tipoConver != 3 && tipoConver != 6) {
+            if (tipoConver == 0) {
+            } else if (tipoConver != 3 && tipoConver != 6) {
                 latitude = coor1.getNorte();
                 longitude = coor1.getEste();
             } else {
@@ -344,9 +346,8 @@ public class ExportaITRF08 {
             if(tipoConver==3 ||tipoConver==6){
                 String lat = coor1.getLatitud();
                 String lon = coor1.getLongitud();
-                // Both strings must be at least 14 characters long. Otherwise substring throws,
-                // and the whole export is rolled back.
-                reporte_dat.FormatoGEO(lat.substring(0, 14), lon.substring(0, 14), i, 0);
+                // Both strings are cut to at most 14 characters for the report.
+                reporte_dat.FormatoGEO(lat.substring(0, Math.min(14, lat.length())), lon.substring(0, Math.min(14, lon.length())), i, 0);
             }
                    Coordinate  coordgeom = new Coordinate(longitude,latitude);
                    coorddest[i]=coordgeom;
@@ -549,7 +550,7 @@ public class ExportaITRF08 {
                     return;
                 }
                 ZonaF = seleccionF.toString();
-                ZonaI = ZonaF;
+                ZonaI = Zona;
                 String Nombre = sourceFile.getName();                
                 Nombre = Nombre.replaceAll(".shp", "_UTM.shp");                
                 projFile = new File(Nombre);
@@ -1082,6 +1083,7 @@ public class ExportaITRF08 {
             convertirGM(lon1, lon2);
             toolbar.add(new JButton(new ExportShapefileActionGeo2UTM()));
             toolbar.add(new JButton(new ExportShapefileActionGeo2TME()));
+            toolbar.add(new JButton(new ExportShapefileAction()));
         }
         
         if(botones == 4)        
