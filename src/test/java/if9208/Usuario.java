@@ -94,13 +94,17 @@ public class Usuario {
         return panel;
     }
 
-    /** Runs a call that shows one message, answers it, checks the call's result and returns the message. */
-    public String mensaje(Callable<Object> llamada, Object resultado) throws Exception {
+    /**
+     * Runs a call that shows dialogs, answers them in order, checks the call's result and returns
+     * the messages shown, one a line.
+     */
+    public String mensajes(Callable<Object> llamada, Object resultado, Object... respuestas) throws Exception {
         FutureTask<Object> tarea = new FutureTask<Object>(llamada);
         new Thread(tarea).start();
-        String mensaje = String.valueOf(contesta("").getMessage());
+        StringBuilder mensajes = new StringBuilder();
+        for (Object respuesta : respuestas) mensajes.append(contesta(respuesta).getMessage()).append('\n');
         Assert.assertEquals(resultado, tarea.get());
-        return mensaje;
+        return mensajes.toString();
     }
 
     /** Fails when a dialog is still showing once the event thread has caught up. */
