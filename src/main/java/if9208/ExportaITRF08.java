@@ -685,7 +685,7 @@ public class ExportaITRF08 {
             reporte_dat.CerrarArchivo();
             JOptionPane.showMessageDialog(null,
                 "Exportación de Archivo Completada");
-            mapFrame.setTitle("TMCALC  2.0  - GEOLAB         \t"+ projFile+"");  
+            mapFrame.setTitle("TMCALC  2.0  - GEOLAB         \t"+ file.getName()+"");  
             // Layer 0 is the source layer added in AbrirDocumento. The converted file is then
             // loaded in its place.
             mapFrame.getMapContext().removeLayer(0);

@@ -56,7 +56,10 @@ public class ProgramaTest {
         return rasgos;
     }
 
-    /** Opens the test file unless open, presses the export button (null: none), answers the prompts and saves; returns the output. */
+    /**
+     * Opens the test file unless open, presses the export button (null: none), answers the prompts
+     * and saves; the title names the output, which is returned.
+     */
     private File exporta(String fuente, String boton, Object... respuestas) throws Exception {
         if (ventana == null) ventana = u.abre(u.inicia(), dato(fuente));
         if (boton != null) u.pulsa(ventana, boton);
@@ -64,6 +67,8 @@ public class ProgramaTest {
         File salida = new File(carpeta.getRoot(), fuente + carpeta.getRoot().list().length + ".shp");
         u.contesta(salida);
         assertEquals("Exportación de Archivo Completada", u.contesta("").getMessage());
+        u.sinDialogos();
+        assertTrue(ventana.getTitle().endsWith(salida.getName()));
         return salida;
     }
 
@@ -167,6 +172,15 @@ public class ProgramaTest {
         assertTrue(u.contesta("").getMessage().toString().startsWith("El meridiano sale del poligono"));
         comprueba(exporta("geo92", null, "99 30"), "geo92", "TME", "de TME a TME", M,
                 538506.2393, 2149676.8061, 473716.4927, 2129360.4166, 562946.2242, 2168196.0946);
+    }
+
+    /** A file of one multipolygon gets the meridian of its vertices' average as a suggestion. */
+    @Test
+    public void unSoloMultipoligonoSugiereElMeridianoPromedio() throws Exception {
+        ventana = u.abre(u.inicia(), dato("tme1"));
+        u.pulsa(ventana, "de TME a TME");
+        assertEquals("99 20", u.contesta("99 20").getInitialSelectionValue());
+        u.contesta(null);
     }
 
     @Test
