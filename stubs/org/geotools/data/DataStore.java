@@ -1,3 +1,4 @@
+// Stand-in for GeoTools 2.x, which no registry here serves: only the members this program calls (see README).
 package org.geotools.data;
 
 import java.io.IOException;
@@ -5,7 +6,7 @@ import java.io.IOException;
 import org.opengis.feature.simple.SimpleFeature;
 import org.opengis.feature.simple.SimpleFeatureType;
 
-/** Stand-in for GeoTools: a store that a schema and features are written to. */
+/** A store that a schema and features are written to. */
 public interface DataStore {
     void createSchema(SimpleFeatureType type) throws IOException;
 

@@ -1,3 +1,4 @@
+// Stand-in for GeoTools 2.x, which no registry here serves: only the members this program calls (see README).
 package org.geotools.data;
 
 import java.io.Flushable;
@@ -5,7 +6,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for GeoTools: a transaction over the writers that joined it. */
+/** A transaction over the writers that joined it. */
 public class DefaultTransaction implements Transaction {
     private final List<Flushable> pending = new ArrayList<Flushable>();
 

@@ -1,3 +1,4 @@
+// Stand-in for GeoTools 2.x, which no registry here serves: only the members this program calls (see README).
 package org.geotools.map;
 
 import java.util.ArrayList;
@@ -6,7 +7,7 @@ import java.util.List;
 import org.geotools.data.simple.SimpleFeatureSource;
 import org.opengis.referencing.crs.CoordinateReferenceSystem;
 
-/** Stand-in for GeoTools: the layers of a map and its CRS, which the first layer gives unless one is set. */
+/** The layers of a map and its CRS, which the first layer gives unless one is set. */
 public class MapContext {
     private final List<SimpleFeatureSource> layers = new ArrayList<SimpleFeatureSource>();
     private CoordinateReferenceSystem crs;

@@ -1,3 +1,4 @@
+// Stand-in for GeoTools 2.x, which no registry here serves: only the members this program calls (see README).
 package org.geotools.referencing;
 
 import java.io.IOException;
@@ -9,7 +10,7 @@ import java.util.List;
 import org.opengis.referencing.FactoryException;
 import org.opengis.referencing.crs.CoordinateReferenceSystem;
 
-/** Stand-in for GeoTools: parses WKT 1; it computes no transform, as the project converts itself. */
+/** Parses WKT 1; it computes no transform, as the project converts itself. */
 public class CRS {
 
     public static CoordinateReferenceSystem parseWKT(String wkt) throws FactoryException {

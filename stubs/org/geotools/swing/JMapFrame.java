@@ -1,3 +1,4 @@
+// Stand-in for GeoTools 2.x, which no registry here serves: only the members this program calls (see README).
 package org.geotools.swing;
 
 import java.awt.BorderLayout;
@@ -9,7 +10,7 @@ import javax.swing.JToolBar;
 import org.geotools.map.MapContext;
 
 /**
- * Stand-in for GeoTools' map window: a frame with an optional toolbar on top and status line below;
+ * The map window: a frame with an optional toolbar on top and status line below;
  * it draws no map, and closing it ends the program.
  */
 public class JMapFrame extends JFrame {

@@ -1,3 +1,4 @@
+// Stand-in for GeoTools 2.x, which no registry here serves: only the members this program calls (see README).
 package org.geotools.data.shapefile;
 
 import static java.nio.ByteOrder.BIG_ENDIAN;
@@ -44,7 +45,7 @@ import org.opengis.referencing.FactoryException;
 import org.opengis.referencing.crs.CoordinateReferenceSystem;
 
 /**
- * Stand-in for GeoTools: reads and writes an ESRI shapefile (.shp, .shx, .dbf through javadbf and
+ * Reads and writes an ESRI shapefile (.shp, .shx, .dbf through javadbf and
  * .prj) of shape types 1 Point, 3 PolyLine, 5 Polygon and 8 MultiPoint.
  */
 public class ShapefileDataStore implements FileDataStore {

@@ -1,3 +1,4 @@
+// Stand-in for GeoTools 2.x, which no registry here serves: only the members this program calls (see README).
 package org.geotools.data.shapefile;
 
 import java.io.File;
@@ -10,7 +11,7 @@ import java.util.Map;
 import org.geotools.data.DataStore;
 import org.geotools.data.DataStoreFactorySpi;
 
-/** Stand-in for GeoTools: the store of the .shp at "url"; a spatial index is not written. */
+/** The store of the .shp at "url"; a spatial index is not written. */
 public class ShapefileDataStoreFactory implements DataStoreFactorySpi {
     public DataStore createNewDataStore(Map<String, Serializable> params) throws IOException {
         try {

@@ -1,10 +1,11 @@
+// Stand-in for GeoTools 2.x, which no registry here serves: only the members this program calls (see README).
 package org.geotools.data.simple;
 
 import java.util.List;
 
 import org.opengis.feature.simple.SimpleFeature;
 
-/** Stand-in for GeoTools: the features of a source. */
+/** The features of a source. */
 public class SimpleFeatureCollection {
     private final List<SimpleFeature> features;
 

@@ -1,10 +1,11 @@
+// Stand-in for GeoTools 2.x, which no registry here serves: only the members this program calls (see README).
 package org.geotools.data.simple;
 
 import java.util.Iterator;
 
 import org.opengis.feature.simple.SimpleFeature;
 
-/** Stand-in for GeoTools: walks a feature collection; close() has nothing to release. */
+/** Walks a feature collection; close() has nothing to release. */
 public class SimpleFeatureIterator {
     private final Iterator<SimpleFeature> features;
 

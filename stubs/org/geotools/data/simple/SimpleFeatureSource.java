@@ -1,3 +1,4 @@
+// Stand-in for GeoTools 2.x, which no registry here serves: only the members this program calls (see README).
 package org.geotools.data.simple;
 
 import java.util.List;
@@ -8,7 +9,7 @@ import com.vividsolutions.jts.geom.Geometry;
 import org.opengis.feature.simple.SimpleFeature;
 import org.opengis.feature.simple.SimpleFeatureType;
 
-/** Stand-in for GeoTools: the features read from one shapefile. */
+/** The features read from one shapefile. */
 public class SimpleFeatureSource {
     private final SimpleFeatureType schema;
     private final List<SimpleFeature> features;

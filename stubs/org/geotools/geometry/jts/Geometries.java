@@ -1,3 +1,4 @@
+// Stand-in for GeoTools 2.x, which no registry here serves: only the members this program calls (see README).
 package org.geotools.geometry.jts;
 
 import com.vividsolutions.jts.geom.Geometry;
@@ -8,7 +9,7 @@ import com.vividsolutions.jts.geom.MultiPolygon;
 import com.vividsolutions.jts.geom.Point;
 import com.vividsolutions.jts.geom.Polygon;
 
-/** Stand-in for GeoTools: the kind of a JTS geometry, by its class. */
+/** The kind of a JTS geometry, by its class. */
 public enum Geometries {
     POINT(Point.class), LINESTRING(LineString.class), POLYGON(Polygon.class),
     MULTIPOINT(MultiPoint.class), MULTILINESTRING(MultiLineString.class), MULTIPOLYGON(MultiPolygon.class);

@@ -1,3 +1,4 @@
+// Stand-in for GeoTools 2.x, which no registry here serves: only the members this program calls (see README).
 package org.geotools.swing.action;
 
 import java.awt.event.ActionEvent;
@@ -5,7 +6,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.JOptionPane;
 
-/** Stand-in for GeoTools: an action whose failure is shown in an error dialog instead of escaping. */
+/** An action whose failure is shown in an error dialog instead of escaping. */
 public abstract class SafeAction extends AbstractAction {
     public SafeAction(String name) {
         super(name);

@@ -1,3 +1,4 @@
+// Stand-in for GeoTools 2.x, which no registry here serves: only the members this program calls (see README).
 package org.geotools.swing.data;
 
 import java.awt.Component;
@@ -6,7 +7,7 @@ import java.io.File;
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
-/** Stand-in for GeoTools: a file chooser filtered to one extension. */
+/** A file chooser filtered to one extension. */
 public class JFileDataStoreChooser extends JFileChooser {
     public JFileDataStoreChooser(String extension) {
         setFileFilter(new FileNameExtensionFilter("*." + extension, extension));

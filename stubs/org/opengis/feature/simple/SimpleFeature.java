@@ -1,10 +1,11 @@
+// Stand-in for GeoTools 2.x (its GeoAPI, org.opengis), which no registry here serves: only the members this program calls (see README).
 package org.opengis.feature.simple;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Stand-in for GeoTools' GeoAPI: one shapefile record, its geometry first, then its .dbf values. */
+/** One shapefile record, its geometry first, then its .dbf values. */
 public class SimpleFeature {
     private List<Object> attributes;
 

@@ -1,3 +1,4 @@
+// Stand-in for GeoTools 2.x (its GeoAPI, org.opengis), which no registry here serves: only the members this program calls (see README).
 package org.opengis.feature.simple;
 
 import com.linuxense.javadbf.DBFField;
@@ -5,7 +6,7 @@ import com.linuxense.javadbf.DBFField;
 import org.opengis.referencing.crs.CoordinateReferenceSystem;
 
 /**
- * Stand-in for GeoTools' GeoAPI: the schema of a shapefile, its name, CRS (null without a .prj),
+ * The schema of a shapefile, its name, CRS (null without a .prj),
  * .dbf fields and shape type.
  */
 public class SimpleFeatureType {

@@ -1,9 +1,10 @@
+// Stand-in for GeoTools 2.x (its GeoAPI, org.opengis), which no registry here serves: only the members this program calls (see README).
 package org.opengis.referencing.crs;
 
 import java.util.List;
 
 /**
- * Stand-in for GeoTools' GeoAPI: a coordinate reference system held as its parsed WKT element
+ * A coordinate reference system held as its parsed WKT element
  * (keyword first, then its values as written and its nested elements).
  */
 public class CoordinateReferenceSystem {
