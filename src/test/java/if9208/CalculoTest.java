@@ -18,11 +18,11 @@ public class CalculoTest {
     @Rule
     public TemporaryFolder carpeta = new TemporaryFolder();
 
-    private static double latitud(Coordenada c) {
+    static double latitud(Coordenada c) {
         return c.getLat_g() + c.getLat_m() / 60 + c.getLat_s() / 3600;
     }
 
-    private static double longitud(Coordenada c) {
+    static double longitud(Coordenada c) {
         return c.getLon_g() + c.getLon_m() / 60 + c.getLon_s() / 3600;
     }
 

@@ -90,24 +90,25 @@ public class ProgramaTest {
             }
         }
         assertEquals(esperado.length, n);
-        if (proyeccion == null) return;
-        List<String> reporte = Files.readAllLines(new File(salida.getPath().replace(".shp", ".dat")).toPath());
-        assertEquals("Proyeccion: " + proyeccion, reporte.get(1));
-        assertEquals(4 + n / 2, reporte.size());
+        if (proyeccion != null) {
+            List<String> reporte = Files.readAllLines(new File(salida.getPath().replace(".shp", ".dat")).toPath());
+            assertEquals("Proyeccion: " + proyeccion, reporte.get(1));
+            assertEquals(4 + n / 2, reporte.size());
+        }
         assertTrue(Usuario.botones(u.abre(ventana, salida)).contains(boton));
     }
 
-    /** The vertices of the geographic test file moved by Itrf922008, west kept. */
-    private double[] enItrf08(double cambioMinimo) throws Exception {
+    /** The vertices of the geographic test file moved by Itrf922008 by centimetres, west kept. */
+    private double[] enItrf08() throws Exception {
         List<SimpleFeature> rasgos = lee(dato("geo92"));
         double[] esperado = new double[2 * rasgos.size()];
         for (int i = 0; i < rasgos.size(); i++) {
             Coordinate a = ((Geometry) rasgos.get(i).getDefaultGeometry()).getCoordinate();
             Coordenada c = new Itrf922008().transforma(Itrf922008.conv_gms(a.y, -a.x, 0), false);
-            esperado[2 * i] = -(c.getLon_g() + c.getLon_m() / 60 + c.getLon_s() / 3600);
-            esperado[2 * i + 1] = c.getLat_g() + c.getLat_m() / 60 + c.getLat_s() / 3600;
+            esperado[2 * i] = -CalculoTest.longitud(c);
+            esperado[2 * i + 1] = CalculoTest.latitud(c);
             double cambio = Math.hypot(esperado[2 * i] - a.x, esperado[2 * i + 1] - a.y);
-            assertTrue(cambio > cambioMinimo && cambio < 1e-5);
+            assertTrue(cambio > 1e-8 && cambio < 1e-5);
         }
         return esperado;
     }
@@ -233,7 +234,7 @@ public class ProgramaTest {
 
     @Test
     public void aItrf08MueveLosVerticesConItrf922008() throws Exception {
-        comprueba(exporta("geo92", "Exportar a ITRF08"), "geo92", null, "Exportar a ITRF08", 1e-12, enItrf08(1e-8));
+        comprueba(exporta("geo92", "Exportar a ITRF08"), "geo92", null, "Exportar a ITRF08", 1e-12, enItrf08());
     }
 
     @Test
