@@ -211,11 +211,11 @@ public class ConvierteH {
     LAT = Math.abs(LAT);
     LON = Math.abs(LON);
     todms(LAT,30,RAD);
-    Tmp=String.valueOf(IDG)+" "+String.valueOf(MIN)+" "+String.valueOf(SEC);
+    Tmp=String.valueOf(IDG)+" "+String.valueOf(MIN)+" "+java.math.BigDecimal.valueOf(SEC).toPlainString();
     anguloLatitud=IDG + MIN / 60.0  + SEC / 3600.0;
     Latitud=Tmp;
     todms(LON,40,RAD);
-    Tmp=String.valueOf(IDG)+" "+String.valueOf(MIN)+" "+String.valueOf(SEC);
+    Tmp=String.valueOf(IDG)+" "+String.valueOf(MIN)+" "+java.math.BigDecimal.valueOf(SEC).toPlainString();
     anguloLongitud=  IDG + MIN / 60.0  + SEC /3600.0;
     Longitud=Tmp;
     }

@@ -207,8 +207,14 @@ public class ProgramaTest {
 
     @Test
     public void deUtmAGeodesicas() throws Exception {
-        comprueba(exporta("utm14", "de UTM a Geodésicas"), "utm14", "GEO", "de Geodésicas a TME", G,
+        File salida = exporta("utm14", "de UTM a Geodésicas");
+        comprueba(salida, "utm14", "GEO", "de Geodésicas a TME", G,
                 X1, Y1, -98.5, 19 + 20 / 60.0, -96.2, 19, -97, 19 + 10 / 60.0);
+        // The first vertex lies on whole minutes: its report line reads 0 seconds, not a cut exponent.
+        String[] vertice = Files.readAllLines(new File(salida.getPath().replace(".shp", ".dat")).toPath()).get(4).trim().split(" +");
+        assertEquals("19 26 99 8", vertice[0] + " " + vertice[1] + " " + vertice[3] + " " + vertice[4]);
+        assertEquals(0, Double.parseDouble(vertice[2]), 1e-4);
+        assertEquals(0, Double.parseDouble(vertice[5]), 1e-4);
     }
 
     @Test
