@@ -7,15 +7,16 @@ import javax.swing.JOptionPane;
 public class dig {
 
  /**
-  * Reads "g m s" split on single spaces and ignores tokens after the third. The warnings do not
-  * stop the conversion, and the LatLon argument is always replaced by the result.
+  * Reads "g m s" split on single spaces and ignores tokens after the third; missing seconds count
+  * as 0. The warnings do not stop the conversion, and the LatLon argument is always replaced by
+  * the result.
   */
  public double ValidaGMS (String cadena,double LatLon, int latolon,double RAD){
-        String clatolon,sg="",sm="",ss="";
+        String clatolon,sg="",sm="",ss="0";
         int i=0;
         if (latolon==1) clatolon="Latitud";else clatolon="Longitud";
         int pos= cadena.split(" ").length;
-        if (pos<0) JOptionPane.showMessageDialog(null,"La "+clatolon+"  debe incluir grados, minutos y segundos");
+        if (pos<3) JOptionPane.showMessageDialog(null,"La "+clatolon+"  debe incluir grados, minutos y segundos");
         for (String valor:cadena.split(" ")){
             if (i== 0)  sg=valor;
             if (i==1)   sm=valor;
@@ -54,19 +55,19 @@ public class dig {
         if (sm=="") {sm="00";fm=Float.parseFloat(sm);}else fm=Float.parseFloat(sm);
          int g=(int)fg;
          int m=(int)fm;
-         MC=(g+m/60.0)/RAD;
+         MC=(Math.abs(g)+Math.abs(m)/60.0)/RAD;
          if (MC<1.0) MC=Math.abs(MC); else MC=Math.abs(MC);
          return MC;
  }
 
  /**
-  * Takes decimal degrees through float and returns absolute radians.
+  * Takes decimal degrees and returns absolute radians.
   */
  public double convierteMC_TME(String cadena,double RAD){
         String sg="",sm="";
         double MC;
 
-         float cadena_mc=Float.parseFloat(cadena);
+         double cadena_mc=Double.parseDouble(cadena);
          MC=cadena_mc/RAD;
          MC = Math.abs(MC);
          return MC;
@@ -128,7 +129,7 @@ public class dig {
 
    try{
    // Returns the absolute value, or 0.0 after showing a message when parsing fails.
-   EN=Math.abs(Float.parseFloat(cadena));
+   EN=Math.abs(Double.parseDouble(cadena));
    } catch(Exception ex){
     JOptionPane.showMessageDialog(null,"El "+ceon+"no se obtuvo correctamente, valor invalido "+cadena);
     
@@ -140,8 +141,8 @@ public class dig {
    double EN=0.0;
    String ceon;
     if (eon==1) ceon="Norte"; 
-    if (eon==2) ceon="Sur"; 
-    if (eon==3) ceon="Este"; else ceon="Oeste";
+    else if (eon==2) ceon="Sur"; 
+    else if (eon==3) ceon="Este"; else ceon="Oeste";
 
    try{
    // A null valor fails on unboxing; the catch shows a message and 0.0 is returned.

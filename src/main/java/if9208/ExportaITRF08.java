@@ -571,8 +571,8 @@ public class ExportaITRF08 {
         }
         
         File file = chooser.getSelectedFile();
-        //validar que el archivo de salida no sea el sugerido
-        if( file.equals( projFile )){
+        //validar que el archivo de salida no sea el sugerido ni el de entrada
+        if( file.equals( projFile ) || file.equals( sourceFile )){
             JOptionPane.showMessageDialog(null,
                 "No se Puede Reemplazar. " +file);
             return;
@@ -581,7 +581,6 @@ public class ExportaITRF08 {
         // The report file takes the output name with ".dat" in place of ".shp".
         Nombre_dat = file.getName().replaceAll(".shp", ".dat");
         Nombre_entrada_dat = file.getName().replaceAll(".shp", "entrada.dat");
-        reporte_dat.CreaArchivo(Nombre_dat, tipoConver, file.toString()); 
         // The returned factory is discarded. The call uses the longitude-first axis order.
         CRS.getAuthorityFactory(true); 
         // This sets the target CRS of the map. The vertices themselves are converted by
@@ -663,6 +662,7 @@ public class ExportaITRF08 {
         FeatureWriter<SimpleFeatureType, SimpleFeature> writer = newDataStore.getFeatureWriterAppend( featureType.getTypeName(), transaction);
 
         SimpleFeatureIterator iterator = featureCollection.features();
+        reporte_dat.CreaArchivo(Nombre_dat, tipoConver, file.toString()); 
         
         try {
             while( iterator.hasNext()){
@@ -680,7 +680,7 @@ public class ExportaITRF08 {
             }
             
             // The commit happens only after every feature converted. The report file is closed
-            // only on success.
+            // here on success and in the catch on failure.
             transaction.commit();
             reporte_dat.CerrarArchivo();
             JOptionPane.showMessageDialog(null,
@@ -700,6 +700,7 @@ public class ExportaITRF08 {
         } catch (Exception problem) {
                 problem.printStackTrace();
                 transaction.rollback();
+                reporte_dat.CerrarArchivo();
                 JOptionPane.showMessageDialog(null,
                 "Exportación de Archivo Fallo " + problem.getMessage());
                 return;
@@ -707,6 +708,7 @@ public class ExportaITRF08 {
             writer.close();
             iterator.close();
             transaction.close();            
+            newDataStore.dispose();
         }
         
     }
@@ -1096,15 +1098,15 @@ public class ExportaITRF08 {
         
     }
     /**
-     * Reads the central meridian from the source WKT into MC. The WKT is split on CRLF, and the
-     * match is case-sensitive on the lowercase "central_meridian". If no line matches, MC keeps
-     * its previous value, which is null before any file has been read. Example: the line
-     * `PARAMETER["central_meridian", -99.0],` has ']' turned into ',' and is split on ','. Element
-     * 1 is " -99.0", so MC keeps the leading space and the sign.
+     * Reads the central meridian from the source WKT into MC. The WKT is split into lines at CRLF
+     * or LF, and the match is case-sensitive on the lowercase "central_meridian". If no line
+     * matches, MC keeps its previous value, which is null before any file has been read. Example:
+     * the line `PARAMETER["central_meridian", -99.0],` has ']' turned into ',' and is split on ','.
+     * Element 1 is " -99.0", so MC keeps the leading space and the sign.
      */
     public void ObtenerMC(String wkt)
  {
-      String[] wktLineas = wkt.split("\r\n");
+      String[] wktLineas = wkt.split("\r?\n");
       // determinar el meridiano central
             for (int i = 0; i < wktLineas.length; i++) {                
                 if (wktLineas[i].contains("PARAMETER[\"central_meridian\",")) {
@@ -1166,7 +1168,7 @@ public class ExportaITRF08 {
       int g = Integer.parseInt(sg);
       int m = Integer.parseInt(sm);
       double angulo;
-      angulo = (g + (m / 60.0));
+      angulo = (Math.abs(g) + (Math.abs(m) / 60.0));
       angulo = (double) Math.rint(angulo * 1000000) / 1000000;
       angulo = Math.abs(angulo);
       
@@ -1355,7 +1357,7 @@ public class ExportaITRF08 {
      * projected WKT also contains GEOGCS. For zones 11 to 16 it also sets Zona as a side effect.
      */
     public int ValidaTipo(String wkt){
-      String[] wktLineas = wkt.split("\r\n");
+      String[] wktLineas = wkt.split("\r?\n");
             // "UTM_Zone_" alone selects type 1. A UTM WKT for a zone outside 11–16 still returns 1
             // but leaves Zona unchanged.
             if(wktLineas[0].contains("UTM_Zone_")){  
@@ -1441,7 +1443,7 @@ public class ExportaITRF08 {
             } finally {
                 iterator.close();
             }
-        }
+        } else iterator.close();
              return mc_promedio;    
     }
     /**

@@ -117,7 +117,7 @@ public class Itrf922008 {
                 if (INP.getId_lon().substring(0).equals("W") || (INP.getId_lon().substring(0).equals("O"))) lon2 = -1 * lon2;
                 if (INP.getId_lon().substring(0).equals("E")) {
                     lon2 = -1 * lon2;
-                    lon = (360 / conv_radian) - lon;
+                    lon = -1 * lon;
                 }
                 conv_gms();
                 OUT.setAltura(h2);

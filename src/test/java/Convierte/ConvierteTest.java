@@ -53,7 +53,8 @@ public class ConvierteTest {
         assertEquals((19 + 26 / 60.0 + 30.5 / 3600) / RAD, d.ValidaGMS("19 26 30.5", 0, 1, RAD), 1e-15);
         assertEquals(99.5 / RAD, d.convierteMC("99  30", RAD), 1e-15);
         assertEquals(99 / RAD, d.convierteMC(" -99", RAD), 1e-15);
-        assertEquals(99.5 / RAD, d.convierteMC_TME(" -99.5", RAD), 1e-15);
+        assertEquals(99.5 / RAD, d.convierteMC("-99 30", RAD), 1e-15);
+        assertEquals(99.333333 / RAD, d.convierteMC_TME(" -99.333333", RAD), 1e-15);
         assertTrue(d.ValidaMC("110 45") && d.ValidaMC("-110 45"));
         assertTrue(d.ValidaMCgeo("99 30", -99, -45, -99, -8));
         assertEquals(123.5, d.ValidaEsteNorte("-123.5", 1), 0);

@@ -1,6 +1,7 @@
 package if9208;
 
 import static java.util.Arrays.asList;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,6 +47,14 @@ public class ProgramaTest {
 
     private File dato(String nombre) throws Exception {
         return new File(getClass().getResource(nombre + ".shp").toURI());
+    }
+
+    /** A copy of the geographic test file, .prj included, at this path. */
+    private File copia(File shp) throws Exception {
+        for (String parte : new String[] {".shp", ".shx", ".dbf", ".prj"}) {
+            Files.copy(new File(dato("geo92").getPath().replace(".shp", parte)).toPath(), new File(shp.getPath().replace(".shp", parte)).toPath());
+        }
+        return shp;
     }
 
     private static List<SimpleFeature> lee(File shp) throws Exception {
@@ -257,15 +266,26 @@ public class ProgramaTest {
         assertFalse(new File("geo92_UTM.shp").exists() || new File("geo92_UTM.dat").exists());
     }
 
+    /** The open file itself is refused as the output, and stays as it was. */
+    @Test
+    public void noReemplazaElArchivoAbierto() throws Exception {
+        File shp = copia(new File(carpeta.getRoot(), "geo92.shp"));
+        byte[] antes = Files.readAllBytes(shp.toPath());
+        u.pulsa(u.abre(u.inicia(), shp), "de Geodésicas a UTM");
+        u.contesta("14");
+        u.contesta(shp);
+        assertEquals("No se Puede Reemplazar. " + shp, u.contesta("").getMessage());
+        u.sinDialogos();
+        assertArrayEquals(antes, Files.readAllBytes(shp.toPath()));
+        assertFalse(new File(carpeta.getRoot(), "geo92.dat").exists());
+    }
+
     /** WGS84 comes before ITRF_2008, which comes before ITRF_1992, when the .prj names several. */
     @Test
     public void elDatumDeMasPrecedenciaNombraLaSalida() throws Exception {
         String[][] casos = {{"ITRF92 ITRF2008", "ITRF_2008"}, {"ITRF_1992 ITRF_2008 WGS_1984", "WGS84"}};
         for (String[] caso : casos) {
-            File shp = new File(carpeta.newFolder(), "d.shp");
-            for (String parte : new String[] {".shp", ".shx", ".dbf"}) {
-                Files.copy(new File(dato("geo92").getPath().replace(".shp", parte)).toPath(), new File(shp.getPath().replace(".shp", parte)).toPath());
-            }
+            File shp = copia(new File(carpeta.newFolder(), "d.shp"));
             Files.write(new File(shp.getPath().replace(".shp", ".prj")).toPath(), ("GEOGCS[\"" + caso[0]
                     + "\",DATUM[\"D\",SPHEROID[\"GRS_1980\",6378137.0,298.257222101]],PRIMEM[\"Greenwich\",0.0],UNIT[\"Degree\",0.0174532925199433]]").getBytes());
             ventana = u.abre(ventana == null ? u.inicia() : ventana, shp);
@@ -274,7 +294,10 @@ public class ProgramaTest {
         }
     }
 
-    /** ValidaTipo reads only the first line; ObtenerMC finds the meridian in the WKT as written. */
+    /**
+     * ValidaTipo reads only the first line; ObtenerMC finds the meridian in the WKT as written, with
+     * CRLF or LF line ends. A west meridian typed with a sign keeps its minutes.
+     */
     @Test
     public void validaTipoYObtenerMcLeenElWktEscrito() throws Exception {
         ExportaITRF08 programa = new ExportaITRF08();
@@ -286,5 +309,8 @@ public class ProgramaTest {
         assertEquals(4, programa.ValidaTipo(CRS.parseWKT("PROJCS[\"Lambert\",GEOGCS[\"ITRF_2008\"]]").toWKT()));
         programa.ObtenerMC(programa.ObtenerCRStme("99 20").toWKT());
         assertEquals(" -99.333333", programa.MC);
+        assertEquals(4, programa.ValidaTipo(CRS.parseWKT("PROJCS[\"Lambert\",GEOGCS[\"ITRF_2008\"]]").toWKT().replace("\r\n", "\n")));
+        programa.ObtenerMC(programa.ObtenerCRStme("-99 40").toWKT().replace("\r\n", "\n"));
+        assertEquals(" -99.666667", programa.MC);
     }
 }

@@ -12,4 +12,7 @@ public interface DataStore {
 
     FeatureWriter<SimpleFeatureType, SimpleFeature> getFeatureWriterAppend(String typeName, Transaction transaction)
             throws IOException;
+
+    /** Releases what the store holds open. */
+    void dispose();
 }

@@ -170,6 +170,10 @@ public class ShapefileDataStore implements FileDataStore {
         }
     }
 
+    /** Each read and write opens and closes its files, so nothing is held open between calls. */
+    public void dispose() {
+    }
+
     /** Writes the .shp, .shx and .dbf of these features. */
     private void write(List<SimpleFeature> features) throws IOException {
         List<ByteBuffer> records = new ArrayList<ByteBuffer>();
