@@ -1,8 +1,5 @@
 package if9208;
 
-import java.io.DataInputStream;
-import java.text.DecimalFormat;
-
 /**
  * Each transforma call overwrites the instance fields (x, y, z, OUT, epochs…), so one instance
  * must not be shared by concurrent calls.
@@ -34,11 +31,6 @@ public class Itrf922008 {
     private double z2;
     private double epocafuente;
     private double epocadestino;
-    private DataInputStream archivo = null;
-    private String fileName;
-    private String totalSalida;
-    private String lineas[];
-    private String linea1, linea2;
     Coordenada INP;
     Coordenada OUT;
     private double dx3, dy3, dz3;
@@ -87,9 +79,7 @@ public class Itrf922008 {
         double TOL=1.e-14;
         int icount = 0;
         double tgla, tglax, AE2, p, sla, w, n;
-        String nome0, salida1, salida2;
         
-        salida1 = ""; salida2 = "";
         p = Math.sqrt((x2*x2)+(y2*y2));
         // Starting guess that treats the height as zero.
         tgla = (z2/p)/(1-e2);
@@ -114,8 +104,8 @@ public class Itrf922008 {
                 lat2 = lat2 * conv_radian;
                 lon2 = lon2 * conv_radian; 
                 //Longitudes Occidentales
-                if (INP.getId_lon().substring(0).equals("W") || (INP.getId_lon().substring(0).equals("O"))) lon2 = -1 * lon2;
-                if (INP.getId_lon().substring(0).equals("E")) {
+                if (INP.getId_lon().equals("W") || (INP.getId_lon().equals("O"))) lon2 = -1 * lon2;
+                if (INP.getId_lon().equals("E")) {
                     lon2 = -1 * lon2;
                     lon = -1 * lon;
                 }
@@ -129,27 +119,8 @@ public class Itrf922008 {
                 // Height change in metres between output and input.
                 OUT.setCz(h2 - h);
                 OUT.setId_lon(INP.getId_lon());
-                if (INP.getId_lon().substring(0).equals("O")) OUT.setId_lon("W");
-                if (INP.getId_lon().substring(0).equals("E")) OUT.setId_lon("W");
-                
-                
-                DecimalFormat nombre0 = new DecimalFormat("##");
-                DecimalFormat nombre = new DecimalFormat("#.#####");
-                DecimalFormat nombre2 = new DecimalFormat(" #.###");
-                String DD = nombre0.format(OUT.getLat_g());
-                String MM = nombre0.format(OUT.getLat_m());
-                String SS = nombre.format(OUT.getLat_s());
-                if (MM.length()<=1){
-                    MM = "0" + MM;
-                }
-                nome0 = OUT.getId_lon();
-                DD = nombre0.format(OUT.getLon_g());
-                MM = nombre0.format(OUT.getLon_m());
-                SS = nombre.format(OUT.getLon_s());
-                String alturaHT = nombre2.format(OUT.getAltura());
-                if (MM.length()<=1){
-                    MM = "0" + MM;
-                }
+                if (INP.getId_lon().equals("O")) OUT.setId_lon("W");
+                if (INP.getId_lon().equals("E")) OUT.setId_lon("W");
                 break;
             }
         }
@@ -161,9 +132,7 @@ public class Itrf922008 {
      * need the same sign.
      */
     private double sex_dec(double g, double m, double s){
-        double angulo = 0;
-        angulo = g + (m/60) + (s/3600);
-        return angulo;
+        return g + (m/60) + (s/3600);
     }
     
     /**
@@ -300,7 +269,7 @@ public class Itrf922008 {
         x = (N + h) * Math.cos(lat) * Math.cos(lon);
         y = (N + h) * Math.cos(lat) * Math.sin(lon);
         //Longitudes Occidentales
-        if (INP.getId_lon().substring(0).equals("W") || (INP.getId_lon().substring(0).equals("O"))) y = -1 * y;
+        if (INP.getId_lon().equals("W") || (INP.getId_lon().equals("O"))) y = -1 * y;
         z = ((N * (1-e2)) + h) * Math.sin(lat);
     }
     
