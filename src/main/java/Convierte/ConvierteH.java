@@ -244,7 +244,6 @@ public void Geo2utm(double sla, double slo, double Zona, int bandera){
  * 16, giving zone 30 - 16 = 14 and mc = 99 degrees.
  */
 public void Geo2utmUTM2TME(double sla, double slo){
-    double var=(slo*RAD/6.0);
     int entero=(int)((slo*RAD)/6.0);
     ZONA=entero;
     ZONA=30.0-ZONA;

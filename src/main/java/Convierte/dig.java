@@ -56,7 +56,6 @@ public class dig {
          int g=(int)fg;
          int m=(int)fm;
          MC=(Math.abs(g)+Math.abs(m)/60.0)/RAD;
-         if (MC<1.0) MC=Math.abs(MC); else MC=Math.abs(MC);
          return MC;
  }
 
@@ -64,7 +63,6 @@ public class dig {
   * Takes decimal degrees and returns absolute radians.
   */
  public double convierteMC_TME(String cadena,double RAD){
-        String sg="",sm="";
         double MC;
 
          double cadena_mc=Double.parseDouble(cadena);
