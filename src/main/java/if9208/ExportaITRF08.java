@@ -108,7 +108,7 @@ public class ExportaITRF08 {
      Reporte_dat reporte_dat = new Reporte_dat();
    JMapFrame mapFrame ;  
    JToolBar toolbar;
-   JButton btnTME2Geo,abrir,acercaD;
+   JButton abrir,acercaD;
    
     
     public ExportaITRF08(){
@@ -168,9 +168,7 @@ public class ExportaITRF08 {
      * 19.51.
      */
     private double sex_dec(double g, double m, double s){
-        double angulo;
-        angulo = g + m/60 +s/3600;
-        return angulo;
+        return g + m/60 +s/3600;
     }
     
     private Geometry generaGeom(Coordinate [] coorddest){
@@ -187,21 +185,14 @@ public class ExportaITRF08 {
      */
     private Geometry devuelveGeometria(Geometry geometry, ArrayList<String> listaCoord, int tipoConver) throws Exception  {
         Itrf922008 itf = new Itrf922008();
-         ArrayList coordGeom = new ArrayList();
         Coordinate[] coord = geometry.getCoordinates();
         Coordinate[] coorddest = new Coordinate[coord.length];
         ConvierteH coor1 = new ConvierteH();
-        String linea="";
         double latitude=0.0,longitude=0.0,v_Lat=0,v_Lon=0;
-        Boolean Este=true,Norte=true;
+        boolean Este=true,Norte=true;
         for(int i=0; i < coord.length;i++) {
-            if(i==(coord.length-1))
-            {
-                coord[i] = coord[i];
-            }
             double x = coord[i].x;
             double y = coord[i].y;
-            double z = coord[i].z;
              if(x<0)
             Este=false;
             else
@@ -220,7 +211,7 @@ public class ExportaITRF08 {
                         
             // Latitude (y) goes first and longitude (x) second. Both are already absolute values
             // here.
-            coordenada92=itf.conv_gms(y,x,0);// convertir a grados sexagesimales                        
+            coordenada92=Itrf922008.conv_gms(y,x,0);// convertir a grados sexagesimales                        
             
             switch (tipoConver) {
                 case 0:
@@ -357,7 +348,7 @@ public class ExportaITRF08 {
        // Every vertex of the input goes into one sequence. So MULTILINESTRING and MULTIPOLYGON
        // come out with a single member, and each input feature must have one part only. Any
        // geometry type not listed here yields null.
-       Object o = null;
+       Geometry o = null;
        GeometryFactory geometryFactory = JTSFactoryFinder.getGeometryFactory( null );
        Geometries geomType = Geometries.get(geometry);
        switch (geomType) {
@@ -401,7 +392,7 @@ public class ExportaITRF08 {
                 break;
         }
 
-        return (Geometry)o;
+        return o;
     }
 
   
@@ -412,7 +403,7 @@ public class ExportaITRF08 {
      */
     private void exportToShapefile(int tipoConver) throws Exception  {
         
-        SimpleFeatureType schema = (SimpleFeatureType) featureSource.getSchema();
+        SimpleFeatureType schema = featureSource.getSchema();
         //Definimos el sistema de coordenadas fuente
         CoordinateReferenceSystem crsFuente = schema.getCoordinateReferenceSystem();
         String wkt = crsFuente.toWKT();//  obtenemos el crs en cadena
@@ -577,7 +568,6 @@ public class ExportaITRF08 {
                 "No se Puede Reemplazar. " +file);
             return;
         }
-        Nombre_dat = "";
         // The report file takes the output name with ".dat" in place of ".shp".
         Nombre_dat = file.getName().replaceAll(".shp", ".dat");
         Nombre_entrada_dat = file.getName().replaceAll(".shp", "entrada.dat");
@@ -721,9 +711,9 @@ public class ExportaITRF08 {
     private void convertirGM(double lon1,double lon2)
     {
         Lon1_g =(int)lon1;
-        Lon1_m=(int)(java.lang.Math.floor((lon1-Lon1_g)* 60));
+        Lon1_m=(int)(Math.floor((lon1-Lon1_g)* 60));
         Lon2_g=(int)lon2;  
-        Lon2_m=(int)(java.lang.Math.ceil((lon2-Lon2_g)* 60));
+        Lon2_m=(int)(Math.ceil((lon2-Lon2_g)* 60));
     }
     
     /**
@@ -732,20 +722,9 @@ public class ExportaITRF08 {
      * bound Lon1, 2 is the upper bound Lon2, and 3 is the average central meridian.
      */
     private void convertirUTM2Geo(double lat1, double lon1,String MC, int bandera, String tipoconver) {
-        double latitude=0.0,longitude=0.0;
-        Boolean Este=true,Norte=true;
         String sg="",sm="";
         
          int i=0;
-        if(lon1<0)
-            Este=false;
-        else
-            Este=true;                   
-        if(lat1<0)
-           Norte=false;
-        else
-           Norte=true;
-
         lon1=Math.abs(lon1);
         lat1=Math.abs(lat1);
         double v_Norte=lat1;
@@ -758,12 +737,6 @@ public class ExportaITRF08 {
             double v_MCI = validaEntrada.convierteMC_TME(MC, coor.RAD);
             coor.Tme2geo(v_Norte, v_Este, v_MCI);
         }
-        latitude=coor.getNumLatitud();
-        longitude=coor.getNumLongitud();
-            
-         longitude=longitude*-1;
-        coor.getLatitud();      
-                             
         String Longitud=coor.getLongitud();
         String[] addressLong = Longitud.split(" ");
        
@@ -963,7 +936,7 @@ public class ExportaITRF08 {
 
         // Create a map content and add our shapefile to it
 
-        SimpleFeatureType schema = (SimpleFeatureType) featureSource.getSchema();
+        SimpleFeatureType schema = featureSource.getSchema();
         mapFrame.setVisible(false);
         // A fresh map context and frame replace the previous ones. The old frame is only hidden.
         map = new DefaultMapContext();                  
@@ -1069,8 +1042,7 @@ public class ExportaITRF08 {
             if(MC==null){return;}
             convertirUTM2Geo(lat1,lon1,MC,1,"TME");
             convertirUTM2Geo(lat2,lon2,MC,2,"TME");
-            JButton btnTME2Geo = new JButton(new ExportShapefileActionTME2Geo());
-            toolbar.add(btnTME2Geo);
+            toolbar.add(new JButton(new ExportShapefileActionTME2Geo()));
             toolbar.add(new JButton(new ExportShapefileActionTME2UTM()));
             toolbar.add(new JButton(new ExportShapefileActionTME2TME()));                     
         }
@@ -1169,8 +1141,7 @@ public class ExportaITRF08 {
       int m = Integer.parseInt(sm);
       double angulo;
       angulo = (Math.abs(g) + (Math.abs(m) / 60.0));
-      angulo = (double) Math.rint(angulo * 1000000) / 1000000;
-      angulo = Math.abs(angulo);
+      angulo = Math.rint(angulo * 1000000) / 1000000;
       
       String crs ="";
       CoordinateReferenceSystem crstme=null;
@@ -1453,14 +1424,12 @@ public class ExportaITRF08 {
      */
     private String PromedioGeometria(Geometry geometry, int tipoConver) throws Exception  {           
         String mc_promedio = "";
-        Itrf922008 itf = new Itrf922008();
         Coordinate[] coord = geometry.getCoordinates();
         double suma_x = 0, suma_y = 0;              
             for(int i=0; i < coord.length;i++) {
                 
             double x = coord[i].x;
             double y = coord[i].y;
-            double z = coord[i].z;
        
             x=Math.abs(x);
             suma_x = suma_x + x;
@@ -1469,7 +1438,7 @@ public class ExportaITRF08 {
         double promedio_x = suma_x/coord.length;
         double promedio_y = suma_y/coord.length;
         Coordenada coordenada92;
-        coordenada92=itf.conv_gms(promedio_y,promedio_x,0);// convertir a grados sexagesimales
+        coordenada92=Itrf922008.conv_gms(promedio_y,promedio_x,0);// convertir a grados sexagesimales
         switch (tipoConver) {
             // Geographic input: the averaged longitude is already in degrees and only needs to be
             // split into degrees and minutes.
