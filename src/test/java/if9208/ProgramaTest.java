@@ -30,7 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.opengis.feature.simple.SimpleFeature;
 
 /**
- * The program's jobs driven as a user does. Expected vertices come from an independent GRS80
+ * The program's exports driven as a user does. Expected vertices come from an independent GRS80
  * implementation; the test files hold the same points.
  */
 public class ProgramaTest {
