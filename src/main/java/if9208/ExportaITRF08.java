@@ -634,13 +634,13 @@ public class ExportaITRF08 {
         CRS.findMathTransform(crsFuente, worldCRS, lenient);
         SimpleFeatureCollection featureCollection = featureSource.getFeatures();
         //Definimos el factory
-        DataStoreFactorySpi factory2 = new ShapefileDataStoreFactory();
+        DataStoreFactorySpi factory = new ShapefileDataStoreFactory();
         Map<String,Serializable> create = new HashMap<String, Serializable>();
         create.put("url", file.toURI().toURL());
         // This also writes a spatial index next to the new shapefile.
         create.put("create spatial index", Boolean.TRUE);
 
-        DataStore newDataStore = factory2.createNewDataStore(create);
+        DataStore newDataStore = factory.createNewDataStore(create);
         // Keeps every attribute of the source schema and replaces only its CRS.
         SimpleFeatureType featureType = SimpleFeatureTypeBuilder.retype(schema, worldCRS);
         newDataStore.createSchema(featureType);
