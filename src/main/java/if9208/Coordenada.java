@@ -10,7 +10,7 @@ public class Coordenada {
     private double altura, cx,cy,cz;
     /**
      * Leaves altura at 0.0 and id_lon/id_lat null. id_lon must be set before passing this to
-     * Itrf922008.transforma, which calls substring on it.
+     * Itrf922008.transforma, which calls equals on it.
      */
     public Coordenada(double lat_g,double lat_m,double lat_s,double lon_g,double lon_m,double lon_s)
     {
