@@ -306,10 +306,11 @@ public class ProgramaTest {
         assertEquals("16", programa.Zona);
         assertEquals(2, programa.ValidaTipo(programa.ObtenerCRStme("99 20").toWKT()));
         assertEquals(3, programa.ValidaTipo(programa.ObtenerCRSgeo().toWKT()));
-        assertEquals(4, programa.ValidaTipo(CRS.parseWKT("PROJCS[\"Lambert\",GEOGCS[\"ITRF_2008\"]]").toWKT()));
+        String lambert = CRS.parseWKT("PROJCS[\"Lambert\",GEOGCS[\"ITRF_2008\"]]").toWKT();
+        assertEquals(4, programa.ValidaTipo(lambert));
         programa.ObtenerMC(programa.ObtenerCRStme("99 20").toWKT());
         assertEquals(" -99.333333", programa.MC);
-        assertEquals(4, programa.ValidaTipo(CRS.parseWKT("PROJCS[\"Lambert\",GEOGCS[\"ITRF_2008\"]]").toWKT().replace("\r\n", "\n")));
+        assertEquals(4, programa.ValidaTipo(lambert.replace("\r\n", "\n")));
         programa.ObtenerMC(programa.ObtenerCRStme("-99 40").toWKT().replace("\r\n", "\n"));
         assertEquals(" -99.666667", programa.MC);
     }
